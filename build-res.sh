@@ -1,6 +1,7 @@
 #!/bin/bash
 # Run by `mvn test` (exec-maven-plugin): unpacks the AARs that Maven copied to target/aar/<scope>,
-# puts their classes on that scope's class path (test scope: target/aar/test-classes, which surefire adds), then makes R and the resources apk with aapt.
+# puts their classes on that scope's class path (test scope: target/aar/test-classes, which
+# surefire adds), then makes R and the resources apk with aapt.
 set -e
 for f in target/aar/*/*.aar; do
   d=${f%.aar}
