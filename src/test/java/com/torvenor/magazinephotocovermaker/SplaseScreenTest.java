@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,7 +65,8 @@ public class SplaseScreenTest {
         View dialog = start(4000).findViewById(android.R.id.content);
         TextView title = dialog.findViewById(R.id.title);
         CheckBox box = dialog.findViewById(R.id.chkAndroid);
-        assertNotNull(title.getTypeface());
+        assertTrue(shadowOf(title.getTypeface()).getFontDescription().getFamilyName()
+                .endsWith("bordersdividebutheartsshallconquer.ttf"));
         assertSame(title.getTypeface(), box.getTypeface());
 
         WebView page = dialog.findViewById(R.id.privacy_policy_webviews);
