@@ -18,7 +18,7 @@ import java.io.File;
 
 /**
  * Lists the files of the public folder named by savepath_set in a grid. If that folder does not
- * exist, it shows the empty message instead.
+ * exist or cannot be listed, it shows the empty message instead.
  */
 public class MyPhotos extends Fragment {
     private File[] files;
@@ -44,13 +44,11 @@ public class MyPhotos extends Fragment {
             // the grid looks.
             File dirDownload = new File(Environment.getExternalStoragePublicDirectory("" + saveimage), "");
 
-            if (dirDownload.exists()) {
+            // listFiles returns null when the path exists but cannot be listed, which shows the
+            // empty message too.
+            if (dirDownload.exists() && (files = dirDownload.listFiles()) != null) {
                 Text_No_File.setVisibility(View.GONE);
                 griduri.setVisibility(View.VISIBLE);
-
-            // listFiles returns null when the path exists but cannot be listed. The length access
-            // below then throws into the catch.
-            files = dirDownload.listFiles();
 
             // filesPaths and filesNames are parallel arrays, so index i refers to the same file in
             // both. An empty folder gives zero-length arrays and an empty grid with no message.

@@ -53,6 +53,7 @@ public class Splase_screen extends AppCompatActivity {
     AlarmManager alarmManager;
     PendingIntent pendingIntent;
     private ImageView imageLoading;
+    private Handler handler = new Handler();
     /**
      * This preference key is set to true only when the user taps yes after ticking the box. Until
      * then the dialog returns on every launch.
@@ -78,7 +79,7 @@ public class Splase_screen extends AppCompatActivity {
         alarmStartTime.add(Calendar.HOUR, 24);
         // The interval is 86400000 ms = 24 h × 60 × 60 × 1000, so the alarm repeats daily.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), 86400000, pendingIntent);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void run() {
@@ -186,6 +187,8 @@ public class Splase_screen extends AppCompatActivity {
     protected void onDestroy()
     {
         super.onDestroy();
+        // A splash closed within SPLASH_TIME shows no dialog and starts nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -102,6 +103,15 @@ public class SplaseScreenTest {
         assertFalse(agreed());
         ShadowDialog.reset();
         assertNotNull(start(4000));
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesNoDialogBehind() {
+        ActivityController<Splase_screen> controller = Robolectric.buildActivity(Splase_screen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
