@@ -44,7 +44,7 @@ public class Splase_screen extends AppCompatActivity {
     /**
      * The delay is in milliseconds, so 4000 means 4 seconds.
      */
-    private static int SPLASH_TIME = (int) 4000;
+    private static int SPLASH_TIME = 4000;
     private static final String TAG = "File";
     SharedPreferences mPrefs;
     private CheckBox iagree;
@@ -77,8 +77,7 @@ public class Splase_screen extends AppCompatActivity {
         pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
         Calendar alarmStartTime = Calendar.getInstance();
         alarmStartTime.add(Calendar.HOUR, 24);
-        // The interval is 86400000 ms = 24 h × 60 × 60 × 1000, so the alarm repeats daily.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), 86400000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         handler.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -55,8 +55,8 @@ public class SplaseScreenTest {
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(splash.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-        assertEquals(86400000L, alarm.getIntervalMs());
-        assertEquals(now + 86400000L, alarm.getTriggerAtMs(), 60000);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(now + AlarmManager.INTERVAL_DAY, alarm.getTriggerAtMs(), 60000);
         assertEquals(AlarmReceiver_notification.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
