@@ -87,8 +87,7 @@ public class Splase_screen extends AppCompatActivity {
                     // The translucent no-title theme lets the custom layout fill the dialog
                     // without a frame.
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Splase_screen.this, android.R.style.Theme_Translucent_NoTitleBar);
-                    View customView = null;
-                    customView = getLayoutInflater().inflate(R.layout.privacy_policy_dilog, null);
+                    View customView = getLayoutInflater().inflate(R.layout.privacy_policy_dilog, null);
                     alertDialog.setView(customView);
                     final AlertDialog dialog = alertDialog.create();
                     dialog.show();
@@ -131,12 +130,9 @@ public class Splase_screen extends AppCompatActivity {
                                         SharedPreferences.Editor editor = mPrefs.edit();
                                         editor.putBoolean(welcomeScreenShownPref, true);
                                         editor.commit();
-                                        StringBuffer responseText = new StringBuffer();
-                                        responseText.append("I Agree Terms And Conditions ").append(iagree.isChecked());
                                         Toast.makeText(context, "I Agree Terms And Conditions", Toast.LENGTH_LONG)
                                                 .show();
-                                        Intent in = null;
-                                        in = new Intent(Splase_screen.this,Princess_Birthday_Card_Frames.class);
+                                        Intent in = new Intent(Splase_screen.this,Princess_Birthday_Card_Frames.class);
                                         // finish runs before startActivity, so Back from the next
                                         // screen does not return to the splash. The fade
                                         // transition applies to this switch.
@@ -160,8 +156,7 @@ public class Splase_screen extends AppCompatActivity {
                         }
                     });
                 } else {
-                    Intent in = null;
-                    in = new Intent(Splase_screen.this, Princess_Birthday_Card_Frames.class);
+                    Intent in = new Intent(Splase_screen.this, Princess_Birthday_Card_Frames.class);
                     finish();
                     startActivity(in);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
