@@ -33,13 +33,13 @@ public class Amazon_Sale extends Fragment
         View v= inflater.inflate(R.layout.amazon__sale, container, false);
 try {
 
-    imageLoading1=(ImageView)v.findViewById(R.id.imageLoading1);
-    relative_layout = (RelativeLayout)v.findViewById(R.id.relative_layout);
+    imageLoading1=v.findViewById(R.id.imageLoading1);
+    relative_layout = v.findViewById(R.id.relative_layout);
 
     Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.progress_anim);
     anim.setDuration(1000); // duration in millis
     imageLoading1.startAnimation(anim);
-    Amazon_Best_Offers = (WebView) v.findViewById(R.id.Amazon_Sale_Offer);
+    Amazon_Best_Offers = v.findViewById(R.id.Amazon_Sale_Offer);
 
     Amazon_Best_Offers.getSettings().setJavaScriptEnabled(true);
     Amazon_Best_Offers.clearHistory();

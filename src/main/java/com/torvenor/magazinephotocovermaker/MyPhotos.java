@@ -35,8 +35,8 @@ public class MyPhotos extends Fragment {
         // Crashlytics is initialised every time this view is created.
         Fabric.with(getActivity(), new Crashlytics());
         saveimage=getResources().getString(R.string.savepath_set);
-        griduri = (GridView) v.findViewById(R.id.gridsaveimage);
-        Text_No_File = (RelativeLayout)v.findViewById(R.id.Text_No_File);
+        griduri = v.findViewById(R.id.gridsaveimage);
+        Text_No_File = v.findViewById(R.id.Text_No_File);
 
         try
         {

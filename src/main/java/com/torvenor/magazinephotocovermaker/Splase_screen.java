@@ -91,12 +91,12 @@ public class Splase_screen extends AppCompatActivity {
                     alertDialog.setView(customView);
                     final AlertDialog dialog = alertDialog.create();
                     dialog.show();
-                    TextView title = (TextView) customView.findViewById(R.id.title);
-                    privacyPolicyWebview = (WebView) customView.findViewById(R.id.privacy_policy_webviews);
-                    imageLoading = (ImageView) customView.findViewById(R.id.imageLoading);
-                    iagree = (CheckBox) customView.findViewById(R.id.chkAndroid);
-                    ImageView yes = (ImageView) customView.findViewById(R.id.btn_yes);
-                    ImageView no = (ImageView) customView.findViewById(R.id.btn_cancels);
+                    TextView title = customView.findViewById(R.id.title);
+                    privacyPolicyWebview = customView.findViewById(R.id.privacy_policy_webviews);
+                    imageLoading = customView.findViewById(R.id.imageLoading);
+                    iagree = customView.findViewById(R.id.chkAndroid);
+                    ImageView yes = customView.findViewById(R.id.btn_yes);
+                    ImageView no = customView.findViewById(R.id.btn_cancels);
                     Typeface face = Typeface.createFromAsset(getAssets(), "bordersdividebutheartsshallconquer.ttf");
                     title.setTypeface(face);
                     iagree.setTypeface(face);
